@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback,
             String[] SipLimit;
             String SIP_CURRENCY = "$";
             String LOCAL_CALL_THROUGH = "";
-            if (balance_parts.length > 0) {
+            if (balance_parts.length > 1) {
                 if (!Preferences.getInstance().getSip_username().isEmpty()) {
                     SipLimit = balance_parts[1].split("X-Account-Plan:");
                     if (SipLimit.length > 0) {
@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback,
                         Log.e("**LOCAL_CALL_THROUGH mail**", " LOCAL_CALL_THROUGH>> " + LOCAL_CALL_THROUGH);
 
 
-                        if (!LOCAL_CALL_THROUGH.equalsIgnoreCase("no match")) {
+                        if (!LOCAL_CALL_THROUGH.equalsIgnoreCase("nomatch")) {
                             Settings.CLASS_ID = LOCAL_CALL_THROUGH.trim();
 
 

@@ -202,8 +202,7 @@ public class Utils {
     }
 
     /**
-     * Removes dashes if any dash is present. Otherwise removes spaces. Both are never removed
-     * together: "020 71-23" becomes "020 7123". Null passes through unchanged.
+     * Removes dashes and spaces: "020 71-23" becomes "020 7123". Null passes through unchanged.
      */
     public static String EditNumber(String number){
         if(number!=null)
@@ -212,7 +211,7 @@ public class Utils {
             {
                 number=number.replace("-","");
             }
-            else if(number.contains(" "))
+            if(number.contains(" "))
             {
                 number=number.replace(" ","");
             }
@@ -326,10 +325,9 @@ public class Utils {
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, final int id) {
                             doCall(num, con);
-                            // The dialog is dismissed after doCall, and the shared field is
-                            // cleared so a later showOkDialog tap does not dismiss a stale dialog.
-                            alert.dismiss();
-                            alert=null;
+                            // This dialog is dismissed after doCall. The shared field may now hold
+                            // the message doCall showed, which stays on screen.
+                            dialog.dismiss();
                         }
                     });
             alert = builder.create();
@@ -626,17 +624,17 @@ public class Utils {
             if(editedNumber.startsWith("+"))
                 editedNumber=editedNumber.replace("+","");
             String number;
-            // Only editedNumber reaches makeCall, so for "0011…" and "011…" input the number is
-            // dialled with its prefix intact.
+            // For "0011…" and "011…" input the prefix is stripped, and "00" is put in its place
+            // below.
             if(is0011){
-                number=editedNumber.substring(4);
+                number=editedNumber=editedNumber.substring(4);
                 if(!number.startsWith("+"))
                 number="+"+number;
 
             }
 
             else if(is011){
-                number=editedNumber.substring(3);
+                number=editedNumber=editedNumber.substring(3);
                 if(!number.startsWith("+"))
                 number="+"+number;
             }
@@ -712,9 +710,9 @@ public class Utils {
             Log.e("**WG**", "val af 2_!type&wifi===>" + result);
 
             // The toast shows the comma-separated string built from Final_number. The dialled URI
-            // below is built from s, where editedNumber follows the username with no comma.
+            // below is built from s, with editedNumber after the username and a comma.
             Toast.makeText(con, "Number:" + result.replaceAll("@sip.voiceprovider.example", ""), Toast.LENGTH_LONG).show();
-            String s = Settings.LOCAL_CALL_THROUGH + "," + Preferences.getInstance().getSip_username() +editedNumber+ "#";
+            String s = Settings.LOCAL_CALL_THROUGH + "," + Preferences.getInstance().getSip_username() + "," +editedNumber+ "#";
             Log.e("**WG*", "hi>>>>_change 3type&wifi" + s);
             try {
                 intent.setData(Uri.parse("tel:" + URLEncoder.encode(s, "utf-8")));
