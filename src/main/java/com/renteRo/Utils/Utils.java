@@ -596,14 +596,14 @@ public class Utils {
                 String s2 = "";
                 // The dialer string is call-through number, SIP username and dialled number,
                 // joined by commas (dialer pauses) and ended with "#". URL-encoding turns the
-                // commas and "#" into %2C and %23.
+                // commas and "#" into %2C and %23, and a space into %20 rather than "+".
                 s2 = Settings.LOCAL_CALL_THROUGH.trim() + "," + Preferences.getInstance().getSip_username() + "," + Final_number + "#";
                 Toast.makeText(con, "Number:" + s2, Toast.LENGTH_LONG).show();
                 Log.e("**WG**", "val af 2===>" + s2);
 
 
                 try {
-                    intent.setData(Uri.parse("tel:" + URLEncoder.encode(s2, "utf-8")));
+                    intent.setData(Uri.parse("tel:" + URLEncoder.encode(s2, "utf-8").replace("+", "%20")));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
