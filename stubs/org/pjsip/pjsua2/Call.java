@@ -1,13 +1,11 @@
 // Stand-in for pjsua2's Call (the SIP and media stack is not served here): the app's own requests move the call as a peer that accepts everything would, and raise onCallState and onCallMediaState; what the far end does comes only from a test, which sets the call's CallInfo and raises onCallState itself.
 package org.pjsip.pjsua2;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class Call {
-    private static final Map<Integer, Call> calls = new HashMap<>();
+    private static int nextId;
     private static final int UNHOLD = 1; // PJSUA_CALL_UNHOLD
     private final CallInfo info = new CallInfo();
     private int id;
@@ -18,9 +16,8 @@ public class Call {
         this.id = callId;
         SipRxData invite = OnIncomingCallParam.invites.remove(callId);
         if (invite != null) {
-            calls.put(callId, this);
-            Matcher from = Pattern.compile("(?m)^From:[^<\\r\\n]*<?([^>;\\r\\n]+)").matcher(invite.getWholeMsg());
-            info.setRemoteUri(from.find() ? from.group(1).trim() : "");
+            Matcher from = Pattern.compile("(?m)^From:.*?(sips?:[^>;\\s]+)").matcher(invite.getWholeMsg());
+            info.setRemoteUri(from.find() ? from.group(1) : "");
             info.setRole(pjsip_role_e.PJSIP_ROLE_UAS);
             info.setState(pjsip_inv_state.PJSIP_INV_STATE_INCOMING);
             videoOffered = invite.getWholeMsg().contains("m=video");
@@ -39,9 +36,7 @@ public class Call {
     public void makeCall(String dstUri, CallOpParam prm) throws Exception {
         if (info.getState() != pjsip_inv_state.PJSIP_INV_STATE_NULL) throw new Exception("the call has already been made");
         if (!dstUri.matches("sips?:[^@\\s]+(@\\S+)?")) throw new Exception("invalid URI: " + dstUri);
-        id = 0;
-        while (calls.containsKey(id)) id++;
-        calls.put(id, this);
+        id = nextId++;
         info.setRemoteUri(dstUri);
         info.setRole(pjsip_role_e.PJSIP_ROLE_UAC);
         changeState(pjsip_inv_state.PJSIP_INV_STATE_CALLING, "");
@@ -86,9 +81,8 @@ public class Call {
         return new AudioMedia();
     }
 
-    /** Ends the call, if it is still up, without callbacks, and frees its id. */
+    /** Ends the call, if it is still up, without callbacks. */
     public void delete() {
-        if (calls.get(id) == this) calls.remove(id);
         if (info.getState() != pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED) {
             info.setLastReason("Call deleted");
             info.setState(pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED);
@@ -104,7 +98,6 @@ public class Call {
     private void changeState(pjsip_inv_state state, String reason) {
         info.setLastReason(reason);
         info.setState(state);
-        if (state == pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED && calls.get(id) == this) calls.remove(id);
         onCallState(new OnCallStateParam());
     }
 
