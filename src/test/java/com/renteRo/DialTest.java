@@ -27,10 +27,9 @@ import java.util.List;
 public class DialTest extends AppTest {
     private MainActivity main;
 
-    private MainActivity startMain(String classId) {
+    private void startMain(String classId) {
         preferences.setCLASSID(classId);
         main = startMain();
-        return main;
     }
 
     /** The number the data call went to, or null; the call is then forgotten. */
@@ -38,7 +37,7 @@ public class DialTest extends AppTest {
         Utils.showcallerid(number, main, false);
         idle(0);
         if (MainActivity.currentCall == null) return null;
-        String uri = MainActivity.currentCall.getInfo().getRemoteUri();
+        String uri = uri();
         MainActivity.currentCall = null;
         return uri.substring(4, uri.indexOf('@'));
     }
@@ -50,7 +49,7 @@ public class DialTest extends AppTest {
     }
 
     @Test
-    public void theDialerCallsOverData() {
+    public void theDialerCallsOverData() throws Exception {
         routes(true, false, false);
         startMain("44");
         ((EditText) main.findViewById(R.id.dialer_number)).setText("07123 456789");
@@ -60,12 +59,8 @@ public class DialTest extends AppTest {
         assertEquals("sip:00447123456789@localhost:5060;transport=udp", uri());
     }
 
-    private String uri() {
-        try {
-            return MainActivity.currentCall.getInfo().getRemoteUri();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+    private static String uri() throws Exception {
+        return MainActivity.currentCall.getInfo().getRemoteUri();
     }
 
     @Test

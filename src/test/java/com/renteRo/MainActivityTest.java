@@ -60,7 +60,7 @@ public class MainActivityTest extends AppTest {
         idle(0);
     }
 
-    private void notify(MainActivity main, String message) {
+    private void notify(String message) {
         OnMwiInfoParam prm = new OnMwiInfoParam();
         SipRxData rdata = new SipRxData();
         rdata.setWholeMsg(message);
@@ -113,19 +113,19 @@ public class MainActivityTest extends AppTest {
     @Test
     public void mwiNotifyGivesBalanceAndClassId() {
         MainActivity main = startMain();
-        notify(main, "NOTIFY sip:12345678901@localhost SIP/2.0\r\n"
+        notify("NOTIFY sip:12345678901@localhost SIP/2.0\r\n"
                 + "X-Account-Status: active\r\nX-Account-Plan: 1250;x-type=prepaid;x-currency=\"£\";x-displaymask=2\r\n"
                 + "X-Country-Code: 44--United Kingdom\r\n");
         assertEquals("£ 12.50", Settings.FETCH_BALANCE);
         assertEquals("44", Settings.CLASS_ID);
         assertEquals("44", preferences.getCLASSID());
         assertEquals("£ 12.50", status(main));
-        notify(main, "X-Account-Status: active\r\nX-Account-Plan: 50;x-type=prepaid;x-currency=\"$\";x-displaymask=2\r\n"
+        notify("X-Account-Status: active\r\nX-Account-Plan: 50;x-type=prepaid;x-currency=\"$\";x-displaymask=2\r\n"
                 + "X-Country-Code: no match\r\n");
         assertEquals("$ 0.50", Settings.FETCH_BALANCE);
         assertEquals("", preferences.getCLASSID());
         // a NOTIFY without the account lines changes nothing and stops nothing
-        notify(main, "NOTIFY sip:12345678901@localhost SIP/2.0\r\nMessages-Waiting: no\r\n");
+        notify("NOTIFY sip:12345678901@localhost SIP/2.0\r\nMessages-Waiting: no\r\n");
         assertEquals("$ 0.50", Settings.FETCH_BALANCE);
         assertFalse(main.isFinishing());
     }
