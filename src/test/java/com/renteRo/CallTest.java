@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.database.Cursor;
 import android.media.AudioManager;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,6 +87,10 @@ public class CallTest extends AppTest {
         assertEquals("CONFIRMED", text(screen, R.id.textViewCallState));
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         assertEquals(1, shadowOf(notifications).size());
+        // the device is turned: the call goes on in the new screen
+        screen = this.screen.recreate().get();
+        assertEquals(pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED, call.getInfo().getState());
+        assertEquals(1, shadowOf(notifications).size());
         idle(4);
         farEnd(call, pjsip_inv_state.PJSIP_INV_STATE_DISCONNECTED);
         assertNull(MainActivity.currentCall);
@@ -96,6 +101,7 @@ public class CallTest extends AppTest {
             assertEquals("00447123456789", row.getString(row.getColumnIndexOrThrow("number")));
             assertEquals("Outgoing", row.getString(row.getColumnIndexOrThrow("type")));
             assertEquals("4", row.getString(row.getColumnIndexOrThrow("duration")));
+            assertEquals(1, row.getCount());
         }
     }
 
@@ -114,10 +120,16 @@ public class CallTest extends AppTest {
         assertEquals(pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED, call.getInfo().getState());
         assertEquals(View.GONE, accept.getVisibility());
         assertEquals("CONFIRMED", text(screen, R.id.textViewCallState));
+        try (Cursor row = new DatabaseHelper(app).getCalllogs()) {
+            assertTrue(row.moveToFirst());
+            assertEquals("Incoming", row.getString(row.getColumnIndexOrThrow("type")));
+        }
         // a second call while this one is up is turned away
         incoming(4, "");
         assertEquals(call, MainActivity.currentCall);
         assertFalse(started().contains(CallActivity.class.getName()));
+        screen.findViewById(R.id.buttonHangup).performClick();
+        this.screen.destroy();
     }
 
     @Test
@@ -127,22 +139,28 @@ public class CallTest extends AppTest {
         MyCall call = MainActivity.currentCall;
         CallActivity screen = openCallScreen();
         assertEquals(View.GONE, screen.findViewById(R.id.surfaceIncomingVideo).getVisibility());
+        // muted and on speaker while it rings: the answer keeps both
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        screen.findViewById(R.id.lay_mute).performClick();
+        screen.findViewById(R.id.lay_speaker).performClick();
         screen.findViewById(R.id.buttonAccept).performClick();
         idle(0);
+        assertTrue(audio.isMicrophoneMute());
+        assertTrue(audio.isSpeakerphoneOn());
         assertNotNull(call.vidWin);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.surfaceIncomingVideo).getVisibility());
+        SurfaceView video = screen.findViewById(R.id.surfaceIncomingVideo);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        screen.surfaceChanged(video.getHolder(), 0, 0, 0);
+        int width = screen.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(width, video.getLayoutParams().width);
+        assertEquals(width * 3 / 4, video.getLayoutParams().height);
         View preview = screen.findViewById(R.id.surfacePreviewCapture);
         assertEquals(View.VISIBLE, preview.getVisibility());
         screen.showPreview(preview);
         assertEquals(View.GONE, preview.getVisibility());
 
-        AudioManager audio = app.getSystemService(AudioManager.class);
-        screen.findViewById(R.id.lay_mute).performClick();
-        assertTrue(audio.isMicrophoneMute());
         screen.findViewById(R.id.lay_mute).performClick();
         assertFalse(audio.isMicrophoneMute());
-        screen.findViewById(R.id.lay_speaker).performClick();
-        assertTrue(audio.isSpeakerphoneOn());
         screen.findViewById(R.id.lay_speaker).performClick();
         assertFalse(audio.isSpeakerphoneOn());
 

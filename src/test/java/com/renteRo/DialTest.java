@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -83,8 +82,8 @@ public class DialTest extends AppTest {
     public void networkMinutesRingTheCallThroughNumber() throws Exception {
         routes(false, false, true);
         startMain("44");
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         started();
+        // the dialer needs no CALL_PHONE permission, and none is granted
         dial("07123 456789");
         assertEquals("02079460018,12345678901,07123 456789#", dialled());
         dial("0011 44 20 7946 0123");

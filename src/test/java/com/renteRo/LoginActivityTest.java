@@ -3,9 +3,7 @@ package com.renteRo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.widget.EditText;
 
 import com.renteRo.Activity.LoginActivity;
@@ -13,8 +11,6 @@ import com.renteRo.Activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.util.Arrays;
 
 public class LoginActivityTest extends AppTest {
     private LoginActivity login(String entry) {
@@ -26,12 +22,10 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void accountNumberStoresCredentialsAndOpensMain() {
-        LoginActivity login = login("12345678901");
+        login("12345678901");
         assertEquals("12345678901", preferences.getSip_username());
         assertEquals("78901", preferences.getSip_password());
         assertTrue(started().contains(MainActivity.class.getName()));
-        // CALL_PHONE is asked for, since a network-minutes call needs it
-        assertTrue(Arrays.asList(shadowOf(login).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.CALL_PHONE));
     }
 
     @Test

@@ -43,7 +43,9 @@ public class CallActivity extends Activity implements Handler.Callback, SurfaceH
     private static VideoPreviewHandler previewHandler = new VideoPreviewHandler();
     private DatabaseHelper db;
     private boolean isHold=false;
-    Long CallID;
+    private boolean isAudioSet=false;
+    // kept across the screen's recreation, so a turned device logs the call in one row
+    static Long CallID;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -87,6 +89,11 @@ public class CallActivity extends Activity implements Handler.Callback, SurfaceH
         // on screen rotate, so let's set it to null whenever
         // this activity is destroyed.
         handler_ = null;
+        // turning the device recreates the screen: the call, its row and notification go on
+        if (isChangingConfigurations()) {
+            super.onDestroy();
+            return;
+        }
         Notification_Bar_Call.Cancel_notification(this);
 
 
@@ -238,8 +245,12 @@ public class CallActivity extends Activity implements Handler.Callback, SurfaceH
          // sets current possible mode
         audioManager.setMode(AudioManager.MODE_NORMAL);
         audioManager.setMode(AudioManager.MODE_IN_CALL);
-        audioManager.setSpeakerphoneOn(false);
-        audioManager.setMicrophoneMute(false);
+        // speaker off and microphone on when the screen opens; a later state keeps the user's choice
+        if (!isAudioSet) {
+            isAudioSet = true;
+            audioManager.setSpeakerphoneOn(false);
+            audioManager.setMicrophoneMute(false);
+        }
 
         if (ci != null) {
             Log.e("CallActivity",("ci.getRemoteUri()>>>>>"+ ci.getRemoteUri()+"<<<<0_pos>>>"+ci));
@@ -259,7 +270,7 @@ public class CallActivity extends Activity implements Handler.Callback, SurfaceH
 
                 if(ci.getState() == pjsip_inv_state.PJSIP_INV_STATE_CONFIRMED)
                 {
-                    if (lastCallInfo != null) {
+                    if (lastCallInfo != null && CallID == null) {
                         String remoteUri = lastCallInfo.getRemoteUri();
                         Log.e("userid---","userid---"+remoteUri);
 
@@ -277,7 +288,8 @@ public class CallActivity extends Activity implements Handler.Callback, SurfaceH
                         String[] mail = names[1].split("@");
 
                         Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-                        CallID = db.insertCalllogsModel(mail[0],""+ c.getTimeInMillis(),"0","Outgoing");
+                        CallID = db.insertCalllogsModel(mail[0],""+ c.getTimeInMillis(),"0",
+                                ci.getRole() == pjsip_role_e.PJSIP_ROLE_UAS ? "Incoming" : "Outgoing");
                     }
 
                 }
@@ -398,7 +410,7 @@ public class CallActivity extends Activity implements Handler.Callback, SurfaceH
     private void create43RatioSurface() {
         SurfaceView surfCapture = findViewById(R.id.surfaceIncomingVideo);
         int width = this.getResources().getDisplayMetrics().widthPixels;
-        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(2560, 1440);
+        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(width, width * 3 / 4);
         param.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
         param.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
         surfCapture.setLayoutParams(param);

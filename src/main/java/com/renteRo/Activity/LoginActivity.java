@@ -41,8 +41,7 @@ public class LoginActivity extends AppCompatActivity {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.FOREGROUND_SERVICE,
                 Manifest.permission.READ_CONTACTS,
-                Manifest.permission.WRITE_CONTACTS,
-                Manifest.permission.CALL_PHONE
+                Manifest.permission.WRITE_CONTACTS
         };
         if (!hasPermissions(this, PERMISSIONS)) {
             ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_ALL);
@@ -63,8 +62,8 @@ public class LoginActivity extends AppCompatActivity {
                     Utils.showOkDialog("Please enter the valid credentical", LoginActivity.this);
                 }
                 else{
-                    String username=prswordEdit.getText().toString();
-                    String password=prswordEdit.getText().toString().substring(6,11);
+                    String username=prswordEdit.getText().toString().trim();
+                    String password=prswordEdit.getText().toString().trim().substring(6,11);
                     password.trim();
                     Preferences.getInstance().setSip_username(username);
                     Preferences.getInstance().setSip_password(password);

@@ -1,6 +1,5 @@
 package com.renteRo.Utils;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -607,10 +606,7 @@ public class Utils {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                // Without CALL_PHONE permission this returns silently, with no dialog.
-                if (ActivityCompat.checkSelfPermission(con, Manifest.permission.CALL_PHONE) !=
-                        PackageManager.PERMISSION_GRANTED)
-                    return;
+                // The dialer only shows the number, and needs no CALL_PHONE permission.
                 con.startActivity(intent);
             } else {
                 sorry_dialog("You cann't use network minutes in Roaming!", con);
@@ -697,19 +693,20 @@ public class Utils {
                 editedNumber = editedNumber.substring(1);
 
             Log.e("number", "netMin number>>>>" + editedNumber + "llll>>" + Final_number);
-            // This changes the shared Final_number itself, not a copy, so a later tap on the
-            // chooser sees the shortened value.
-            if (Final_number.startsWith("+")) {
-                Final_number = Final_number.substring(1);
+            // A copy loses the plus, so the shared Final_number, saved as the last dialled
+            // number, keeps it.
+            String plainNumber = Final_number;
+            if (plainNumber.startsWith("+")) {
+                plainNumber = plainNumber.substring(1);
             }
-            Log.e("number", "netMin number>>>>" + editedNumber + "llll>>" + Final_number);
+            Log.e("number", "netMin number>>>>" + editedNumber + "llll>>" + plainNumber);
 
             Intent intent = new Intent(Intent.ACTION_DIAL);
-            String result = Settings.LOCAL_CALL_THROUGH.trim() + "," + Preferences.getInstance().getSip_username() + "," + Final_number + "#";
+            String result = Settings.LOCAL_CALL_THROUGH.trim() + "," + Preferences.getInstance().getSip_username() + "," + plainNumber + "#";
 
             Log.e("**WG**", "val af 2_!type&wifi===>" + result);
 
-            // The toast shows the comma-separated string built from Final_number. The dialled URI
+            // The toast shows the comma-separated string built from plainNumber. The dialled URI
             // below is built from s, with editedNumber after the username and a comma.
             Toast.makeText(con, "Number:" + result.replaceAll("@sip.voiceprovider.example", ""), Toast.LENGTH_LONG).show();
             String s = Settings.LOCAL_CALL_THROUGH + "," + Preferences.getInstance().getSip_username() + "," +editedNumber+ "#";
