@@ -103,8 +103,8 @@ public class CallActivity extends Activity implements Handler.Callback, SurfaceH
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            CallID=null;
         }
+        CallID=null;
 
 
         if (MainActivity.currentCall != null) {

@@ -63,7 +63,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
                 else{
                     String username=prswordEdit.getText().toString().trim();
-                    String password=prswordEdit.getText().toString().trim().substring(6,11);
+                    String password=username.substring(6,11);
                     password.trim();
                     Preferences.getInstance().setSip_username(username);
                     Preferences.getInstance().setSip_password(password);
