@@ -151,7 +151,7 @@ public class DialTest extends AppTest {
         assertEquals("Connecting", Settings.NETWORK_STATUS);
         Utils.setSipRegister(false, app, "");
         assertEquals(Settings.Bad_type, Settings.NETWORK_STATUS);
-        assertTrue(Settings.NETWORK_TYPE2);
+        assertTrue(Settings.WAS_BAD_ACCOUNT);
         Settings.ACCOUNT_STATUS = "Registered";
         Utils.setSipRegister(true, app, "");
         Settings.ACCOUNT_STATUS = "Bad Account /PIN - Forbidden";

@@ -20,7 +20,7 @@ import com.renteRo.Utils.Preferences;
 import com.renteRo.Utils.Utils;
 
 public class LoginActivity extends AppCompatActivity {
-    EditText prswordEdit;
+    EditText accountNumberEdit;
     Button Btn_continue;
     TextView text11digit;
     int PERMISSION_ALL = 1;
@@ -46,23 +46,23 @@ public class LoginActivity extends AppCompatActivity {
         if (!hasPermissions(this, PERMISSIONS)) {
             ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_ALL);
         }
-        prswordEdit = findViewById(R.id.PassEdit);
+        accountNumberEdit = findViewById(R.id.PassEdit);
         text11digit=findViewById(R.id.text11digit);
         Btn_continue=findViewById(R.id.loginbtn);
         text11digit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openKeypad(LoginActivity.this,prswordEdit);
+                openKeypad(LoginActivity.this,accountNumberEdit);
             }
         });
         Btn_continue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (prswordEdit.getText().toString().trim().length() < 11){
+                if (accountNumberEdit.getText().toString().trim().length() < 11){
                     Utils.showOkDialog("Please enter the valid credentical", LoginActivity.this);
                 }
                 else{
-                    String username=prswordEdit.getText().toString().trim();
+                    String username=accountNumberEdit.getText().toString().trim();
                     String password=username.substring(6,11);
                     password.trim();
                     Preferences.getInstance().setSip_username(username);

@@ -214,17 +214,17 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback,
             String FinalBalance = "";
             String[] SipLimit;
             String SIP_CURRENCY = "$";
-            String LOCAL_CALL_THROUGH = "";
+            String classId = "";
             if (balance_parts.length > 1) {
                 if (!Preferences.getInstance().getSip_username().isEmpty()) {
                     SipLimit = balance_parts[1].split("X-Account-Plan:");
                     if (SipLimit.length > 0) {
                         String Currency[] = balance_parts[1].split(";x-currency=");
 
-                        LOCAL_CALL_THROUGH = balance_parts[1].split("X-Country-Code:")[1].trim();
-                        LOCAL_CALL_THROUGH = LOCAL_CALL_THROUGH.replaceAll(" ", "");
-                        String local_call_tmp[] = LOCAL_CALL_THROUGH.split("--");
-                        LOCAL_CALL_THROUGH = local_call_tmp[0];
+                        classId = balance_parts[1].split("X-Country-Code:")[1].trim();
+                        classId = classId.replaceAll(" ", "");
+                        String classIdParts[] = classId.split("--");
+                        classId = classIdParts[0];
 
                         String SIP_CURRENCY_SYMBOL[] = Currency[1].trim().split(";x-displaymask=");
                         SIP_CURRENCY = SIP_CURRENCY_SYMBOL[0].replace("\"", "");
@@ -232,11 +232,11 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback,
                         String Balance[] = SipLimit[1].split(";x-type");
                         FinalBalance = Balance[0].trim();
                         Log.e("**voice mail**", " FinalBalance>> " + FinalBalance);
-                        Log.e("**LOCAL_CALL_THROUGH mail**", " LOCAL_CALL_THROUGH>> " + LOCAL_CALL_THROUGH);
+                        Log.e("**LOCAL_CALL_THROUGH mail**", " LOCAL_CALL_THROUGH>> " + classId);
 
 
-                        if (!LOCAL_CALL_THROUGH.equalsIgnoreCase("nomatch")) {
-                            Settings.CLASS_ID = LOCAL_CALL_THROUGH.trim();
+                        if (!classId.equalsIgnoreCase("nomatch")) {
+                            Settings.CLASS_ID = classId.trim();
 
 
                         } else {

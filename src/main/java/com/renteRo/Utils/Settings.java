@@ -11,8 +11,8 @@ public class Settings {
 
     public static String NETWORK_STATUS = "";
     public static String NETWORK_TYPE = "";
-    public static boolean NETWORK_TYPE1;
-    public static boolean NETWORK_TYPE2;
+    public static boolean WAS_ONLINE;
+    public static boolean WAS_BAD_ACCOUNT;
     public static String ACCOUNT_STATUS = "";
     public static String Bad_type = "";
     public static String FETCH_BALANCE = "";

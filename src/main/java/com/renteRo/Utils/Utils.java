@@ -82,8 +82,8 @@ public class Utils {
         return codecList;
     }
 
-    public static void showlog(String s,String s1) {
-        Log.e(s,s1);
+    public static void showlog(String tag,String message) {
+        Log.e(tag,message);
     }
     /**
      * The button dismisses whichever dialog is in the static alert field when it is tapped.
@@ -129,25 +129,25 @@ public class Utils {
     }
 
     /**
-     * NETWORK_TYPE1 and NETWORK_TYPE2 are never cleared here. Once a call has seen "Registered"
-     * with i true, every later call reports "Online", even over a bad-account status.
+     * WAS_ONLINE and WAS_BAD_ACCOUNT are never cleared here. Once a call has seen "Registered"
+     * with registered true, every later call reports "Online", even over a bad-account status.
      */
-    public static void setSipRegister(boolean i, Context con, String s) {
+    public static void setSipRegister(boolean registered, Context con, String s) {
 
-        if(i && Settings.ACCOUNT_STATUS.equalsIgnoreCase("Registered")){
+        if(registered && Settings.ACCOUNT_STATUS.equalsIgnoreCase("Registered")){
             Settings.NETWORK_STATUS = "Online";
-            Settings.NETWORK_TYPE1 = true;
+            Settings.WAS_ONLINE = true;
 
         }
-        else if(Settings.NETWORK_TYPE1){
+        else if(Settings.WAS_ONLINE){
             Settings.NETWORK_STATUS = "Online";
 
         }
-        else if(!i && Settings.ACCOUNT_STATUS.equalsIgnoreCase("Bad Account /PIN - Forbidden")){
+        else if(!registered && Settings.ACCOUNT_STATUS.equalsIgnoreCase("Bad Account /PIN - Forbidden")){
             Settings.NETWORK_STATUS =Settings.Bad_type;
-            Settings.NETWORK_TYPE2 = true;
+            Settings.WAS_BAD_ACCOUNT = true;
         }
-        else if(Settings.NETWORK_TYPE2){
+        else if(Settings.WAS_BAD_ACCOUNT){
             Settings.NETWORK_STATUS =Settings.Bad_type;
         }
         else{
@@ -224,52 +224,52 @@ public class Utils {
 
     /**
      * True means the number is treated as local: fewer than 11 characters, or exactly 11 starting
-     * with a single zero. "07123456789" is true, "00441234567" is false. t must not be null, since
-     * EditNumber passes null through and length() is called on it.
+     * with a single zero. "07123456789" is true, "00441234567" is false. number must not be null,
+     * since EditNumber passes null through and length() is called on it.
      */
-    public static boolean chkNumberFormat(String t){
+    public static boolean chkNumberFormat(String number){
 
-        t = EditNumber(t);
+        number = EditNumber(number);
         boolean isZero = false;
         // Missing characters count as '0', so an empty string gives length 0 and returns true.
-        char fChar=t.length()>0?t.charAt(0):'0';
-        char sChar=t.length()>1?t.charAt(1):'0';
+        char fChar=number.length()>0?number.charAt(0):'0';
+        char sChar=number.length()>1?number.charAt(1):'0';
 
         if(fChar=='0' && sChar!='0'){
             isZero = true;
         }
-        if(t.length()<11 || (t.length()==11 && isZero==true)){
+        if(number.length()<11 || (number.length()==11 && isZero==true)){
             return true;
-        }else if(t.length()>10 &&isZero==false){
-            Log.e("*WG**","edited  number in check format---------return false>>>"+t);
+        }else if(number.length()>10 &&isZero==false){
+            Log.e("*WG**","edited  number in check format---------return false>>>"+number);
             return false;
         }
         return false;
     }
 
     /**
-     * When b is false the call is placed at once. Otherwise a confirmation dialog shows the
+     * When confirm is false the call is placed at once. Otherwise a confirmation dialog shows the
      * detected caller id first.
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP_MR1)
-    public static void showcallerid(final String num, final Context con, boolean b) {
-        String temp="";
-        if(b) {
+    public static void showcallerid(final String num, final Context con, boolean confirm) {
+        String message="";
+        if(confirm) {
 
             TelephonyManager telephonyManager = (TelephonyManager) con.getSystemService(Context.TELEPHONY_SERVICE);
-            String c="";
+            String callerId="";
             // Without READ_PHONE_STATE the line number cannot be read, so the fixed default is
             // shown.
             if (ActivityCompat.checkSelfPermission(con, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                c="440000000000";
-                Log.e("----","numer---"+"1----"+c);
+                callerId="440000000000";
+                Log.e("----","numer---"+"1----"+callerId);
 
-                temp = "(Debug alert) No callerid detected, default callerid +XXXXXX will be sent with the call.".replace("XXXXXX", c);
+                message = "(Debug alert) No callerid detected, default callerid +XXXXXX will be sent with the call.".replace("XXXXXX", callerId);
             }
             else {
-                c=telephonyManager.getSimSerialNumber();
-                c=telephonyManager.getLine1Number();
-                if(c == null || c.isEmpty()) {
+                callerId=telephonyManager.getSimSerialNumber();
+                callerId=telephonyManager.getLine1Number();
+                if(callerId == null || callerId.isEmpty()) {
                     Log.e("numer-----------","numer---"+Build.VERSION.SDK_INT
                             +"-----"+Build.VERSION_CODES.LOLLIPOP_MR1);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -281,43 +281,43 @@ public class Utils {
                         if (null != subscription&&subscription.size()>0) {
                             for (SubscriptionInfo subInfo : subscription) {
                                 if(subInfo != null){
-                                c = subInfo.getNumber();
-                                    if(c != null && !c.isEmpty())
+                                callerId = subInfo.getNumber();
+                                    if(callerId != null && !callerId.isEmpty())
                                         break;
                                 }
 
                             }
                         }
-                        if(c == null || c.isEmpty())
+                        if(callerId == null || callerId.isEmpty())
                         {
-                            c = "440000000000";
-                            Log.e("----","numer---"+"5----"+c);
-                            temp = "(Debug alert) No callerid detected, default callerid +XXXXXX will be sent with the call.".replace("XXXXXX", c);
+                            callerId = "440000000000";
+                            Log.e("----","numer---"+"5----"+callerId);
+                            message = "(Debug alert) No callerid detected, default callerid +XXXXXX will be sent with the call.".replace("XXXXXX", callerId);
                         }
 
                         else {
-                            Log.e("----","numer---"+"3----"+c);
-                            temp = "(Debug alert) Your detected callerid is +XXXXXX and this will be sent with the call.".replace("XXXXXX", c);
+                            Log.e("----","numer---"+"3----"+callerId);
+                            message = "(Debug alert) Your detected callerid is +XXXXXX and this will be sent with the call.".replace("XXXXXX", callerId);
 
                         }
                     }
                     else
                     {
-                        c = "440000000000";
-                        Log.e("----","numer---"+"6----"+c);
-                        temp = "(Debug alert) No callerid detected, default callerid +XXXXXX will be sent with the call.".replace("XXXXXX", c);
+                        callerId = "440000000000";
+                        Log.e("----","numer---"+"6----"+callerId);
+                        message = "(Debug alert) No callerid detected, default callerid +XXXXXX will be sent with the call.".replace("XXXXXX", callerId);
                     }
                 }
 
                 else {
-                    Log.e("----","c---"+"2----"+c);
-                    temp = "(Debug alert) Your detected callerid is +XXXXXX and this will be sent with the call.".replace("XXXXXX", c);
+                    Log.e("----","c---"+"2----"+callerId);
+                    message = "(Debug alert) Your detected callerid is +XXXXXX and this will be sent with the call.".replace("XXXXXX", callerId);
                 }
             }
 
             // The caller id found above only goes into the message text. doCall receives num
             // unchanged.
-            final String finalTemp = temp;
+            final String finalTemp = message;
             AlertDialog.Builder builder = new AlertDialog.Builder(con);
             builder.setMessage(finalTemp)
                     .setCancelable(false)
@@ -522,11 +522,11 @@ public class Utils {
     }
 
     /**
-     * isLocal selects the local or international number handling. type true sends the call over
-     * data through MainActivity.makeCall. type false opens the dialer with the call-through
-     * number.
+     * isLocal selects the local or international number handling. overData true sends the call
+     * over data through MainActivity.makeCall. overData false opens the dialer with the
+     * call-through number.
      */
-    public static void callType(String num, boolean isLocal,boolean type ,Context con){
+    public static void callType(String num, boolean isLocal,boolean overData ,Context con){
         Log.e("**WG*","num is & classID "+num+"classID>"+Settings.CLASS_ID);
         boolean isDoubleZero = false;
         boolean is011 = false;
@@ -557,7 +557,7 @@ public class Utils {
         }
         Log.e("**WG*","type "+isLocal);
 
-        if (isLocal && type)  {
+        if (isLocal && overData)  {
             Log.e("**WG*","editedNumber is "+editedNumber);
 
             // A trunk zero is replaced by the international prefix and the local country code.
@@ -585,24 +585,24 @@ public class Utils {
             }
         }
 
-        else if (isLocal && !type) {
+        else if (isLocal && !overData) {
 
             Log.e(">>", ">>calltho>" + Settings.LOCAL_CALL_THROUGH + "uname>" + Preferences.getInstance().getSip_username());
             // A call-through number of one character or less counts as none, and the user sees the
             // roaming message instead.
             if (Settings.LOCAL_CALL_THROUGH.length() > 1) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                String s2 = "";
+                String dialString = "";
                 // The dialer string is call-through number, SIP username and dialled number,
                 // joined by commas (dialer pauses) and ended with "#". URL-encoding turns the
                 // commas and "#" into %2C and %23, and a space into %20 rather than "+".
-                s2 = Settings.LOCAL_CALL_THROUGH.trim() + "," + Preferences.getInstance().getSip_username() + "," + Final_number + "#";
-                Toast.makeText(con, "Number:" + s2, Toast.LENGTH_LONG).show();
-                Log.e("**WG**", "val af 2===>" + s2);
+                dialString = Settings.LOCAL_CALL_THROUGH.trim() + "," + Preferences.getInstance().getSip_username() + "," + Final_number + "#";
+                Toast.makeText(con, "Number:" + dialString, Toast.LENGTH_LONG).show();
+                Log.e("**WG**", "val af 2===>" + dialString);
 
 
                 try {
-                    intent.setData(Uri.parse("tel:" + URLEncoder.encode(s2, "utf-8").replace("+", "%20")));
+                    intent.setData(Uri.parse("tel:" + URLEncoder.encode(dialString, "utf-8").replace("+", "%20")));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -613,9 +613,9 @@ public class Utils {
 
             }
         }
-              else if (!isLocal && type) {
+              else if (!isLocal && overData) {
 
-            Log.e("**WG*","hi !type & wifi >>>>"+isLocal+" "+type+editedNumber+"countrycode"+Settings.LOCAL_COUNTRY_CODE);
+            Log.e("**WG*","hi !type & wifi >>>>"+isLocal+" "+overData+editedNumber+"countrycode"+Settings.LOCAL_COUNTRY_CODE);
 
             if(editedNumber.startsWith("+"))
                 editedNumber=editedNumber.replace("+","");
@@ -673,7 +673,7 @@ public class Utils {
 
             MainActivity.makeCall(PhoneNumberUtils.stripSeparators(editedNumber), con);
         }
-        else if (!isLocal && !type) {
+        else if (!isLocal && !overData) {
 
             // The longest matching international prefix is stripped, so editedNumber holds the
             // bare country code and number.
@@ -707,12 +707,12 @@ public class Utils {
             Log.e("**WG**", "val af 2_!type&wifi===>" + result);
 
             // The toast shows the comma-separated string built from plainNumber. The dialled URI
-            // below is built from s, with editedNumber after the username and a comma.
+            // below is built from dialString, with editedNumber after the username and a comma.
             Toast.makeText(con, "Number:" + result.replaceAll("@sip.voiceprovider.example", ""), Toast.LENGTH_LONG).show();
-            String s = Settings.LOCAL_CALL_THROUGH + "," + Preferences.getInstance().getSip_username() + "," +editedNumber+ "#";
-            Log.e("**WG*", "hi>>>>_change 3type&wifi" + s);
+            String dialString = Settings.LOCAL_CALL_THROUGH + "," + Preferences.getInstance().getSip_username() + "," +editedNumber+ "#";
+            Log.e("**WG*", "hi>>>>_change 3type&wifi" + dialString);
             try {
-                intent.setData(Uri.parse("tel:" + URLEncoder.encode(s, "utf-8")));
+                intent.setData(Uri.parse("tel:" + URLEncoder.encode(dialString, "utf-8")));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -724,17 +724,16 @@ public class Utils {
      * alert field.
      */
     public static void sorry_dialog(final String message, final Context con) {
-        String text = message;
-        AlertDialog.Builder myalertbox = new AlertDialog.Builder(con);
-        myalertbox.setMessage(text);
-        myalertbox.setCancelable(true);
-        myalertbox.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(con);
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        AlertDialog myalertbox1 = myalertbox.create();
-        myalertbox1.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
     /**
@@ -747,12 +746,12 @@ public class Utils {
         dbHelper.CreateDataBase();
         dbHelper.open();
         Log.e("**WG*","LOCAL_CALL_THROUGH---classId--->"+classId+"<----?");
-        String s=dbHelper.getCallThroughService(classId);
-        Log.e("**WG*","LOCAL_CALL_THROUGH---"+s);
+        String callThrough=dbHelper.getCallThroughService(classId);
+        Log.e("**WG*","LOCAL_CALL_THROUGH---"+callThrough);
         dbHelper.close();
-        if(s.length()>0)
-            Settings.LOCAL_CALL_THROUGH = s.trim();
-        return s;
+        if(callThrough.length()>0)
+            Settings.LOCAL_CALL_THROUGH = callThrough.trim();
+        return callThrough;
     }
 
     /**
@@ -767,16 +766,16 @@ public class Utils {
      * Returns "call" when the chosen route may be used. Any other value is a message for the user.
      * It also updates Settings network status through isNetworkAvailable.
      */
-    public synchronized static String CheckCallSettings(Context con, String checkkkkkk) {
+    public synchronized static String CheckCallSettings(Context con, String route) {
 
         String message ="";
         Log.e("cehhh===>",""+isNetworkAvailable(con));
-        Log.e("checkkkkkk===>",""+checkkkkkk);
+        Log.e("checkkkkkk===>",""+route);
         // Network minutes never need data, so this returns before any connectivity check.
-        if(checkkkkkk != null && checkkkkkk.equalsIgnoreCase("Netmin")){
+        if(route != null && route.equalsIgnoreCase("Netmin")){
             message = "call";
             return message;
-        }else if(isNetworkAvailable(con) == true && checkkkkkk != null && checkkkkkk.equalsIgnoreCase("Wifi/3g")){
+        }else if(isNetworkAvailable(con) == true && route != null && route.equalsIgnoreCase("Wifi/3g")){
             Log.e("cehhh5665===>",""+checkNetworkState(con));
             // The active network type must match an enabled preference. A WiFi connection with
             // only 3G enabled is refused, and so is a mobile connection with only WiFi enabled.
@@ -811,11 +810,11 @@ public class Utils {
         DB_Countrylist db_country=new DB_Countrylist(context);
         db_country.CreateDataBase();
         db_country.open();
-        String number =db_country.getCountryKnown(classId);
-        Log.e("**WG*","number in countryKnown"+number);
+        String countryCode =db_country.getCountryKnown(classId);
+        Log.e("**WG*","number in countryKnown"+countryCode);
         db_country.close();
-        if(number.length()>0) {
-            Settings.LOCAL_COUNTRY_CODE = number.trim();
+        if(countryCode.length()>0) {
+            Settings.LOCAL_COUNTRY_CODE = countryCode.trim();
             return true;
         }
         else return false;
