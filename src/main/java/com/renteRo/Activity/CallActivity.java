@@ -212,12 +212,11 @@ public class CallActivity extends Activity implements Handler.Callback, SurfaceH
     }
 
     public boolean handleMessage(Message m) {
-        // 2: call state changed, 5: call media state changed
-        if (m.what == 2) {
+        if (m.what == MainActivity.MSG_TYPE.CALL_STATE) {
             CallInfo ci = (CallInfo) m.obj;
             lastCallInfo = ci;
             updateCallState(lastCallInfo);
-        } else if(m.what == 5) {
+        } else if(m.what == MainActivity.MSG_TYPE.CALL_MEDIA_STATE) {
             if (MainActivity.currentCall.vidWin != null) {
                 onConfigurationChanged(getResources().getConfiguration());
                 setupVideoSurface();
@@ -411,8 +410,8 @@ public class CallActivity extends Activity implements Handler.Callback, SurfaceH
         SurfaceView surfCapture = findViewById(R.id.surfaceIncomingVideo);
         int width = this.getResources().getDisplayMetrics().widthPixels;
         RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(width, width * 3 / 4);
-        param.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        param.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
+        param.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        param.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
         surfCapture.setLayoutParams(param);
     }
     private void holdCall() {

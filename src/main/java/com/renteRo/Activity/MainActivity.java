@@ -288,9 +288,9 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback,
             pjsip_status_code code = (pjsip_status_code) m.obj;
 
 
-            if (code.swigValue() == 200) {
+            if (code == pjsip_status_code.PJSIP_SC_OK) {
                 Settings.NETWORK_STATUS = getString(R.string.acct_registered);
-            } else if (code.swigValue() == 403) {
+            } else if (code == pjsip_status_code.PJSIP_SC_FORBIDDEN) {
                 Settings.NETWORK_STATUS = getString(R.string.acct_regerror);
             } else if (code == pjsip_status_code.PJSIP_SC_PROGRESS) {
                 Settings.NETWORK_STATUS = getString(R.string.acct_registering);
