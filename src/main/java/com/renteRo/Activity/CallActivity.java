@@ -316,7 +316,6 @@ public class CallActivity extends Activity implements Handler.Callback, SurfaceH
             callState.setText(callStateText);
 
             String[] names = ci.getRemoteUri().split(":");
-            String ip=names[0];
             String[] mail = names[1].split("@");
             TextView contact_name_display_name=findViewById(R.id.contact_name_display_name);
             String name_display_name= Utils.getNameDirect(mail[0].replace("*",""));

@@ -64,7 +64,6 @@ public class LoginActivity extends AppCompatActivity {
                 else{
                     String username=accountNumberEdit.getText().toString().trim();
                     String password=username.substring(6,11);
-                    password.trim();
                     Preferences.getInstance().setSip_username(username);
                     Preferences.getInstance().setSip_password(password);
                     startActivity(new Intent(LoginActivity.this, MainActivity.class));
@@ -84,7 +83,7 @@ public class LoginActivity extends AppCompatActivity {
         }, 100);
     }
     public static boolean hasPermissions(Context context, String... permissions) {
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
                 if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;

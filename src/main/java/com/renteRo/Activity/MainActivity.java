@@ -202,8 +202,6 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback,
             }
 
         } else if (m.what == MSG_TYPE.BUDDY_STATE) {
-            MyBuddy buddy = (MyBuddy) m.obj;
-            account.buddyList.indexOf(buddy);
             notifyCallState(currentCall);
 
 
@@ -251,7 +249,7 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback,
 
                         }
                         if (Balance.length > 0) {
-                            char dotChar = ".".charAt(0);
+                            char dotChar = '.';
                             if (FinalBalance.length() == 3) {
                                 Settings.FETCH_BALANCE = SIP_CURRENCY + " " + insertChar(FinalBalance, dotChar, 1);
                             } else if (FinalBalance.length() == 4) {
@@ -583,7 +581,7 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback,
                 if (ni.getType() == ConnectivityManager.TYPE_WIMAX)
                     Settings.NETWORK_TYPE = "WiMax";
 
-                Settings.NETWORK_STATUS = "" + getString(R.string.acct_registering);
+                Settings.NETWORK_STATUS = getString(R.string.acct_registering);
             }
 
             Intent intent = new Intent();

@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.preference.PreferenceManager;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.ActivityCompat;
 import android.telephony.PhoneNumberUtils;
@@ -46,21 +45,19 @@ public class Utils {
      * Returns contacts whose display name or phone number starts with the given text. The two
      * prefix queries are OR-ed into one query.
      */
-    public static List<com.github.tamir7.contacts.Contact> getcontactsearch(String name) {
-        com.github.tamir7.contacts.Query contactQuery = Contacts.getQuery();
+    public static List<Contact> getcontactsearch(String name) {
+        Query contactQuery = Contacts.getQuery();
         Query contactquery1 = Contacts.getQuery();
-        contactquery1.whereStartsWith(com.github.tamir7.contacts.Contact.Field.DisplayName,name);
+        contactquery1.whereStartsWith(Contact.Field.DisplayName,name);
 
         Query contactquery2 = Contacts.getQuery();
-        contactquery2.whereStartsWith(com.github.tamir7.contacts.Contact.Field.PhoneNumber,name);
+        contactquery2.whereStartsWith(Contact.Field.PhoneNumber,name);
 
         List<Query> queryList = new ArrayList<Query>();
         queryList.add(contactquery1);
         queryList.add(contactquery2);
         contactQuery.or(queryList);
-        List<com.github.tamir7.contacts.Contact> contacts = contactQuery.find();
-
-        return contacts;
+        return contactQuery.find();
 
     }
     /**
@@ -108,9 +105,9 @@ public class Utils {
      */
     public static String getNameDirect(String number) {
         Log.e("number---","number---"+number);
-        com.github.tamir7.contacts.Query contactQuery = Contacts.getQuery();
-        contactQuery.whereStartsWith(com.github.tamir7.contacts.Contact.Field.PhoneNumber, number);
-        List<com.github.tamir7.contacts.Contact> contacts = contactQuery.find();
+        Query contactQuery = Contacts.getQuery();
+        contactQuery.whereStartsWith(Contact.Field.PhoneNumber, number);
+        List<Contact> contacts = contactQuery.find();
 
         if(contacts!=null &&contacts.size()>0){
             return contacts.get(0).getDisplayName();
@@ -317,9 +314,8 @@ public class Utils {
 
             // The caller id found above only goes into the message text. doCall receives num
             // unchanged.
-            final String finalTemp = message;
             AlertDialog.Builder builder = new AlertDialog.Builder(con);
-            builder.setMessage(finalTemp)
+            builder.setMessage(message)
                     .setCancelable(false)
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, final int id) {
@@ -364,13 +360,11 @@ public class Utils {
                         Log.e("**WG**", "val ai n isLocal2===>" + isLocal2);
                         Call_Dialog(num, con, isLocal2);
                     }else if(Preferences.getInstance().getNetmin() && !Preferences.getInstance().getIs3g() && !Preferences.getInstance().getIsWifi() ){
-                        boolean isLocal2=false;
-                        Call_Dialog(num, con, isLocal2);
+                        Call_Dialog(num, con, false);
                     }
                     else {
                         Log.e("dialog2","dialog2");
-                        boolean isLocal2 = true;
-                        Call_Dialog(num, con, isLocal2);
+                        Call_Dialog(num, con, true);
                     }
                 }
         }
@@ -384,7 +378,6 @@ public class Utils {
      */
     public static String getCallSettings(Context mContext) {
         String network_set = null;
-        PreferenceManager.getDefaultSharedPreferences(mContext);
         Settings.is3g = Preferences.getInstance().getIs3g();
         Settings.isWifi = Preferences.getInstance().getIsWifi();
         Settings.netmin= Preferences.getInstance().getNetmin();
@@ -619,20 +612,15 @@ public class Utils {
 
             if(editedNumber.startsWith("+"))
                 editedNumber=editedNumber.replace("+","");
-            String number;
             // For "0011…" and "011…" input the prefix is stripped, and "00" is put in its place
             // below.
             if(is0011){
-                number=editedNumber=editedNumber.substring(4);
-                if(!number.startsWith("+"))
-                number="+"+number;
+                editedNumber=editedNumber.substring(4);
 
             }
 
             else if(is011){
-                number=editedNumber=editedNumber.substring(3);
-                if(!number.startsWith("+"))
-                number="+"+number;
+                editedNumber=editedNumber.substring(3);
             }
 
             else if(isDoubleZero && !editedNumber.endsWith("@sip.voiceprovider.example")){
@@ -655,14 +643,6 @@ public class Utils {
                     editedNumber=editedNumber.substring(1);
                     Log.e("**WG*"," editedNumber leadZero>>>>");
              }
-
-            else if( (!editedNumber.startsWith("+"))){
-                    number="+"+editedNumber;
-                    }
-
-            else {
-                Log.e("**WG*","in else>>>>333----"+editedNumber);
-            }
             // Every data call leaves with a "00" prefix. "+442071234567" becomes "00442071234567".
             if(!editedNumber.trim().startsWith("00"))
             {Log.e("**WG*","in else>>>>444----"+editedNumber);
