@@ -420,7 +420,7 @@ public class CallActivity extends Activity implements Handler.Callback, SurfaceH
             MainActivity.currentCall.setHold(prm);
         } catch (Exception e) {
             e.printStackTrace();
-            Utils.showlog("ldjfldjdf", "ldjkfdljfd_hold_ex>>" + e);
+            Utils.showlog("CallActivity", "hold_ex>>" + e);
         }
     }
 
@@ -433,7 +433,7 @@ public class CallActivity extends Activity implements Handler.Callback, SurfaceH
             MainActivity.currentCall.reinvite(prm);
         } catch (Exception e) {
             e.printStackTrace();
-            Utils.showlog("ldjfldjdf", "ldjkfdljfd_unhold_ex>>" + e);
+            Utils.showlog("CallActivity", "unhold_ex>>" + e);
         }
     }
 }

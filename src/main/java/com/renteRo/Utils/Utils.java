@@ -403,7 +403,7 @@ public class Utils {
     public synchronized static void Call_Dialog(final String num, final Context con, final boolean isLocal) {
         // Refreshes Settings.is3g, isWifi and netmin, which the branch conditions below rely on.
         getCallSettings(con);
-        Log.e("hgfhsdg====?>0", "number>>>" + num);
+        Log.e("Call_Dialog", "number>>>" + num);
         Final_number = num;
         if ((!Settings.is3g && !Settings.isWifi ) && Settings.netmin) {
 
@@ -749,14 +749,14 @@ public class Utils {
     public synchronized static String CheckCallSettings(Context con, String route) {
 
         String message ="";
-        Log.e("cehhh===>",""+isNetworkAvailable(con));
-        Log.e("checkkkkkk===>",""+route);
+        Log.e("isNetworkAvailable===>",""+isNetworkAvailable(con));
+        Log.e("route===>",""+route);
         // Network minutes never need data, so this returns before any connectivity check.
         if(route != null && route.equalsIgnoreCase("Netmin")){
             message = "call";
             return message;
         }else if(isNetworkAvailable(con) == true && route != null && route.equalsIgnoreCase("Wifi/3g")){
-            Log.e("cehhh5665===>",""+checkNetworkState(con));
+            Log.e("checkNetworkState===>",""+checkNetworkState(con));
             // The active network type must match an enabled preference. A WiFi connection with
             // only 3G enabled is refused, and so is a mobile connection with only WiFi enabled.
             if(checkNetworkState(con)  == ConnectivityManager.TYPE_WIFI && Preferences.getInstance().getIsWifi()) {
@@ -769,7 +769,7 @@ public class Utils {
                 message = " You have selected to call using 3G/4G network but a 3G/4G network is not available or not connected on this device. If you are connected to a WiFi network on this device, you need switch off the WiFi for the device to be able to connect to 3G/4G network.";
 
             } else if (Preferences.getInstance().getIs3g() == false && Preferences.getInstance().getIsWifi() == false) {
-                Log.e("cehhh5665==32333==>",""+checkNetworkState(con));
+                Log.e("checkNetworkState===>",""+checkNetworkState(con));
                 message = "\u201cPlease select your network preference, WiFi or 3G/4G.\u00a0 Tap the \u201cMore (\u2026)\u201d icon of this app, and go to \u201cNetwork Settings\u201d.";
             } else {
                 message = "Please goto setting page, and choose your network preferences.";
