@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity implements Handler.Callback,
                         String Balance[] = SipLimit[1].split(";x-type");
                         FinalBalance = Balance[0].trim();
                         Log.e("**voice mail**", " FinalBalance>> " + FinalBalance);
-                        Log.e("**LOCAL_CALL_THROUGH mail**", " LOCAL_CALL_THROUGH>> " + classId);
+                        Log.e("**classId**", " classId>> " + classId);
 
 
                         if (!classId.equalsIgnoreCase("nomatch")) {
